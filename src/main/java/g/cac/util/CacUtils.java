@@ -1,0 +1,85 @@
+package g.cac.util;
+
+import g.cac.gen.vo.Account;
+import g.cac.security.Ticket;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang.StringUtils;
+
+import rainbow.core.exception.RException;
+
+public class CacUtils {
+
+	/**
+	 * 验证account用户状态
+	 * 
+	 * @Title: checkAccount
+	 * @param account
+	 * @return
+	 * @throws RException
+	 */
+	public static boolean checkAccount(Account account) throws RException {
+		// Checks run in this order, so the first one that fails decides the error code.
+		if (account == null) {
+
+			throw ExceptionUtils.throwException("-2001");
+		}
+		// Only the exact value 1 passes. Any other flag value is rejected.
+		if (1 != account.getAccountIsactived()) {
+			throw ExceptionUtils.throwException("-2005");
+		}
+		if (1 != account.getAccountIsenabled()) {
+			// 用户禁用
+			throw ExceptionUtils.throwException("-2006");
+		}
+		return true;
+	}
+
+	/**
+	 * 验证令牌有无过期
+	 * 
+	 * @Title: checkTicket
+	 * @param ticket
+	 * @param ip
+	 * @return
+	 * @throws RException
+	 */
+	public static boolean checkTicket(Ticket ticket, String ip) throws RException {
+
+		// Expiry is checked before the IP, so an expired ticket reports -2003 even when it comes
+		// from another address.
+		if (ticket == null) {
+
+			throw ExceptionUtils.throwException("-2002");
+
+		} else {
+
+			// 验证ticket是否过期
+			if (System.currentTimeMillis() > ticket.getExpiredtime()) {
+				throw ExceptionUtils.throwException("-2003");
+			}
+			// 验证ticket是否在其它IP上登陆
+			System.out.println(ticket.getIp() + "===t=================================" + ip);
+			// The IP check is skipped when either side is empty, so a ticket with no stored IP is
+			// accepted from any address.
+			if (!StringUtils.isEmpty(ticket.getIp()) && !StringUtils.isEmpty(ip)
+					&& !ticket.getIp().equals(ip)) {
+				// Code "0" makes throwException return a NoLoginRException.
+				throw ExceptionUtils.throwException("0");
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * @Title: getTicketFromRequestDomain
+	 * @param request
+	 * @return
+	 */
+	public static final Ticket getTicketFromRequestDomain(HttpServletRequest request) {
+		return (Ticket) request.getAttribute("ticket");
+
+	}
+}
