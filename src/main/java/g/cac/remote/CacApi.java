@@ -41,6 +41,7 @@ public class CacApi implements ICacApi {
     public Account registerAndCertificate(String platformCode,Account account,String tenantId)
             throws RException {
         String acpwd=account.getAccountPwd();
+        accountService.registerHessionService(platformCode,account);
         return accountService.certificateService(platformCode,account.getAccountName(), acpwd, null);
     }
 
@@ -125,8 +126,9 @@ public class CacApi implements ICacApi {
         }
         if (Constants.Role.Type.ADMIN.getValue() != roleType.intValue()
                 && Constants.ChannelAndPlatId.Type.CHANNELID.getValue().equals(channelid)) {
-
+            return accountRoleService.selectRoleAccountTree(navAccRole);
         }
+        nodeList = accountRoleService.selectRoleAccountTree(accountRoleService.selectChannelRoles(channelid));
         return nodeList;
     }
 

@@ -7,6 +7,8 @@ import g.tools.sms.HttpSend;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Value;
+
 import rainbow.core.exception.RException;
 
 /**
@@ -15,11 +17,11 @@ import rainbow.core.exception.RException;
  */
 public class SmsApi implements ISmsApi {
 	/** SMS gateway account settings */
-	String STRREG="YOUR_SMS_ACCOUNT";
-	String STRPWD="YOUR_SMS_PASSWORD";
-	String STRSOURCEADD="";
-	String STRSMSURL="http://www.stongnet.com/sdkhttp/sendsms.aspx";
-	String STRSCHSMSURL="http://www.stongnet.com/sdkhttp/sendschsms.aspx";
+	@Value("${sms.reg}") String STRREG;
+	@Value("${sms.pwd}") String STRPWD;
+	@Value("${sms.sourceadd}") String STRSOURCEADD;
+	@Value("${sms.url}") String STRSMSURL;
+	@Value("${sms.schurl}") String STRSCHSMSURL;
 	String STRBALANCEURL="http://www.stongnet.com/sdkhttp/getbalance.aspx";
 	String STRSTATUSURL="http://www.stongnet.com/sdkhttp/getmtreport.aspx";
 

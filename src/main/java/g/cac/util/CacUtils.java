@@ -1,11 +1,19 @@
 package g.cac.util;
 
+import g.cac.constants.Constants;
 import g.cac.gen.vo.Account;
 import g.cac.security.Ticket;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
 
 import rainbow.core.exception.RException;
 
@@ -81,5 +89,23 @@ public class CacUtils {
 	public static final Ticket getTicketFromRequestDomain(HttpServletRequest request) {
 		return (Ticket) request.getAttribute("ticket");
 
+	}
+
+	/**
+	 * A page of the rows of sql: "total" counts all of them, "rows" holds page pageNo (from 1) of
+	 * pageSize rows (default PAGE_MIN_LIMIT, at most PAGE_MAX_LIMIT).
+	 */
+	public static Map<String, Object> page(JdbcTemplate jdbcTemplate, String sql, List<Object> args,
+			RowMapper<?> rowMapper, Integer pageNo, Integer pageSize) {
+		int size = pageSize == null || pageSize < 1 ? Constants.PAGE_MIN_LIMIT
+				: Math.min(pageSize, Constants.PAGE_MAX_LIMIT);
+		int offset = (pageNo == null || pageNo < 1 ? 0 : pageNo - 1) * size;
+		Map<String, Object> page = new HashMap<String, Object>();
+		page.put("total", jdbcTemplate.queryForObject("select count(*) from (" + sql + ") t", Long.class, args.toArray()));
+		List<Object> pageArgs = new ArrayList<Object>(args);
+		pageArgs.add(size);
+		pageArgs.add(offset);
+		page.put("rows", jdbcTemplate.query(sql + " limit ? offset ?", rowMapper, pageArgs.toArray()));
+		return page;
 	}
 }
