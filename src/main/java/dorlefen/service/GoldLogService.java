@@ -1,16 +1,13 @@
 package dorlefen.service;
 
-import g.cac.constants.Constants;
 import g.cac.security.ITicketPolicy;
 import g.cac.security.Ticket;
 import g.cac.ui.vo.GoldLogExtend;
 import g.cac.util.CacUtils;
-import g.cac.util.ExceptionUtils;
 
 import dorlefen.constant.Constants.GoldLogPrepare;
 import dorlefen.constant.Constants.Integrator.Hyundai.Action;
 
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -18,12 +15,11 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.task.TaskExecutor;
-import org.springframework.jdbc.core.ArgumentPreparedStatementSetter;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 import org.springframework.stereotype.Service;
 
 import rainbow.core.exception.RException;
@@ -132,30 +128,16 @@ public class GoldLogService {
 	 */
 	private GoldLogExtend prepare(String ticket, Action action, String system, String ip, String remark) throws RException {
 		Ticket t = checkTicket(ticket, ip);
-		if (action == null) {
-			throw ExceptionUtils.throwException(Constants.Exception.COMMON_CODE);
-		}
-		List<GoldLogExtend> tasks = jdbcTemplate.query("select action, task_name, gold, gold_type, log_type from gold_task where action = ?", MAPPER,
-				action.getValue());
-		if (tasks.isEmpty()) {
-			throw ExceptionUtils.throwException(Constants.Exception.COMMON_CODE);
-		}
-		final GoldLogExtend log = tasks.get(0);
+		GoldLogExtend log = jdbcTemplate.queryForObject("select action, task_name, gold, gold_type, log_type from gold_task where action = ?",
+				MAPPER, action.getValue());
 		log.setAccountId(t.getAccountId());
 		log.setState(GoldLogPrepare.NUSED.getValue());
 		log.setSystem(system);
 		log.setIp(ip);
 		log.setRemark(remark);
 		log.setCreatetime(new Date());
-		KeyHolder key = new GeneratedKeyHolder();
-		jdbcTemplate.update(con -> {
-			PreparedStatement ps = con.prepareStatement("insert into gold_log (account_id, action, gold, gold_type, log_type, state, system, ip, remark, createtime) "
-					+ "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] { "LOG_ID" });
-			new ArgumentPreparedStatementSetter(new Object[] { log.getAccountId(), log.getAction(), log.getGold(), log.getGoldType(),
-					log.getLogType(), log.getState(), log.getSystem(), log.getIp(), log.getRemark(), log.getCreatetime() }).setValues(ps);
-			return ps;
-		}, key);
-		log.setLogId(key.getKey().longValue());
+		log.setLogId(new SimpleJdbcInsert(jdbcTemplate).withTableName("gold_log").usingGeneratedKeyColumns("log_id")
+				.executeAndReturnKey(new BeanPropertySqlParameterSource(log)).longValue());
 		return log;
 	}
 
