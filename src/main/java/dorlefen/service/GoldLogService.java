@@ -70,13 +70,13 @@ public class GoldLogService {
 	 */
 	public Map<String, ?> selectGoldLogList(String ticket, String system, String ip, String remark, Date startTime, Date endTime, Integer pageNo,
 			Integer pageSize) throws RException {
-		Ticket t = checkTicket(ticket, ip);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, ip);
 		StringBuilder sql = new StringBuilder(LOG_SQL);
 		List<Object> args = new ArrayList<Object>();
 		args.add(t.getAccountId());
-		and(sql, args, "l.system = ?", system);
-		and(sql, args, "l.createtime >= ?", startTime);
-		and(sql, args, "l.createtime <= ?", endTime);
+		CacUtils.and(sql, args, "l.system = ?", system);
+		CacUtils.and(sql, args, "l.createtime >= ?", startTime);
+		CacUtils.and(sql, args, "l.createtime <= ?", endTime);
 		sql.append(" order by l.createtime desc, l.log_id desc");
 		return CacUtils.page(jdbcTemplate, sql.toString(), args, MAPPER, pageNo, pageSize);
 	}
@@ -86,15 +86,15 @@ public class GoldLogService {
 	 */
 	public Map<String, ?> selectAccountSumGoldLogList(String ticket, String system, String ip, String remark, Integer goldType, Integer logType,
 			Integer state, Date startTime, Date endTime, Integer pageNo, Integer pageSize) throws RException {
-		checkTicket(ticket, ip);
+		CacUtils.checkTicket(ticketPolicy, ticket, ip);
 		StringBuilder sql = new StringBuilder(SUM_SQL);
 		List<Object> args = new ArrayList<Object>();
-		and(sql, args, "l.system = ?", system);
-		and(sql, args, "l.gold_type = ?", goldType);
-		and(sql, args, "l.log_type = ?", logType);
-		and(sql, args, "l.state = ?", state);
-		and(sql, args, "l.createtime >= ?", startTime);
-		and(sql, args, "l.createtime <= ?", endTime);
+		CacUtils.and(sql, args, "l.system = ?", system);
+		CacUtils.and(sql, args, "l.gold_type = ?", goldType);
+		CacUtils.and(sql, args, "l.log_type = ?", logType);
+		CacUtils.and(sql, args, "l.state = ?", state);
+		CacUtils.and(sql, args, "l.createtime >= ?", startTime);
+		CacUtils.and(sql, args, "l.createtime <= ?", endTime);
 		sql.append(" group by l.account_id, a.account_name order by l.account_id");
 		return CacUtils.page(jdbcTemplate, sql.toString(), args, MAPPER, pageNo, pageSize);
 	}
@@ -103,7 +103,7 @@ public class GoldLogService {
 	 * Every gold_task (action, taskName, gold, goldType, logType).
 	 */
 	public List<GoldLogExtend> selectTaskList(String ticket, String system) throws RException {
-		checkTicket(ticket, null);
+		CacUtils.checkTicket(ticketPolicy, ticket, null);
 		return jdbcTemplate.query("select action, task_name, gold, gold_type, log_type from gold_task order by action", MAPPER);
 	}
 
@@ -111,23 +111,17 @@ public class GoldLogService {
 	 * The tasks the ticket's account has logs for, gold being the sum of its logs of each.
 	 */
 	public List<GoldLogExtend> selectFinishTaskList(String ticket, String system) throws RException {
-		Ticket t = checkTicket(ticket, null);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, null);
 		return jdbcTemplate.query("select l.action, k.task_name, sum(l.gold) as gold, k.gold_type, k.log_type from gold_log l "
 				+ "join gold_task k on k.action = l.action where l.account_id = ? "
 				+ "group by l.action, k.task_name, k.gold_type, k.log_type order by l.action", MAPPER, t.getAccountId());
-	}
-
-	private Ticket checkTicket(String ticket, String ip) throws RException {
-		Ticket t = ticketPolicy.deEncrypt(ticket);
-		CacUtils.checkTicket(t, ip);
-		return t;
 	}
 
 	/**
 	 * Checks the ticket and writes the action's gold_log as NUSED; returns it with its logId.
 	 */
 	private GoldLogExtend prepare(String ticket, Action action, String system, String ip, String remark) throws RException {
-		Ticket t = checkTicket(ticket, ip);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, ip);
 		GoldLogExtend log = jdbcTemplate.queryForObject("select action, task_name, gold, gold_type, log_type from gold_task where action = ?",
 				MAPPER, action.getValue());
 		log.setAccountId(t.getAccountId());
@@ -148,13 +142,5 @@ public class GoldLogService {
 		jdbcTemplate.update("update account set goldcount = coalesce(goldcount, 0) + ? where account_id = ?", log.getGold(), log.getAccountId());
 		jdbcTemplate.update("update gold_log set state = ? where log_id = ?", GoldLogPrepare.USED.getValue(), log.getLogId());
 		return jdbcTemplate.queryForObject("select goldcount from account where account_id = ?", Integer.class, log.getAccountId());
-	}
-
-	/** Appends " and condition" with its value when the value is given (not null, not ""). */
-	private static void and(StringBuilder sql, List<Object> args, String condition, Object value) {
-		if (value != null && !"".equals(value)) {
-			sql.append(" and ").append(condition);
-			args.add(value);
-		}
 	}
 }

@@ -62,8 +62,7 @@ public class AccountRoleService {
 	}
 
 	public boolean isChannelAdminRoleByTicket(String ticket) throws RException {
-		Ticket t = ticketPolicy.deEncrypt(ticket);
-		CacUtils.checkTicket(t, null);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, null);
 		return isChannelAdminRole(null, t.getAccountId());
 	}
 

@@ -117,7 +117,7 @@ public class AccountService {
 	}
 
 	public Account certificateService(String platformCode, String ticket) throws RException {
-		Account account = account(ticket(ticket).getAccountId());
+		Account account = account(CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId());
 		if (StringUtil.isEmpty(account.getTicket())) {
 			throw ExceptionUtils.throwException(Constants.Exception.CODE_0);
 		}
@@ -129,7 +129,7 @@ public class AccountService {
 	}
 
 	public boolean logoutService(String platformCode, String ticket) throws RException {
-		Long accountId = ticket(ticket).getAccountId();
+		Long accountId = CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId();
 		jdbcTemplate.update("update account set ticket = null where account_id = ?", accountId);
 		for (String key : cacheClient.getMuliti(accountId + CacheUtils.SPLIT).keySet()) {
 			cacheClient.delete(key);
@@ -160,7 +160,7 @@ public class AccountService {
 	}
 
 	public Map<String, Object> getAccountInfAndRelatedInfo(String platformCode, String ticket, Long accountId) throws RException {
-		ticket(ticket);
+		CacUtils.checkTicket(ticketPolicy, ticket, null);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put(ICacApi.ACCOUNT_KEY, withoutPassword(account(accountId)));
 		map.put("related", jdbcTemplate.query("select * from account_related where account_id = ? order by r_account_id",
@@ -173,7 +173,7 @@ public class AccountService {
 	 * when already held.
 	 */
 	public int accountUpgradeBusinessService(String platformCode, String ticket, Long accountId) throws RException {
-		Ticket t = ticket(ticket);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, null);
 		return jdbcTemplate.update("insert ignore into account_role (account_id, role_id) values (?, ?)",
 				accountId == null ? t.getAccountId() : accountId,
 				Constants.Account.AccountRoleId.accountUpgradeBusiness.getValue());
@@ -237,14 +237,14 @@ public class AccountService {
 	}
 
 	public Integer modifyPwdByTicketAndPwdService(String ticket, String newPwd) throws RException {
-		Account changed = changes(ticket(ticket).getAccountId());
+		Account changed = changes(CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId());
 		changed.setAccountPwd(encodePwd(newPwd));
 		return update(changed);
 	}
 
 	public int updateAccountInfoisVisible(String platformCode, Integer isnearbyisvisible, Integer isbuddyisvisible,
 			String ticket) throws RException {
-		Account changed = changes(ticket(ticket).getAccountId());
+		Account changed = changes(CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId());
 		changed.setIsVisibleByNum(isnearbyisvisible);
 		changed.setIsVisibleByPhone(isbuddyisvisible);
 		return update(changed);
@@ -263,7 +263,7 @@ public class AccountService {
 
 	public Integer updateBind1ingPhoneService(String platformCode, String ticket, String phone, String isValid)
 			throws RException {
-		Long accountId = ticket(ticket).getAccountId();
+		Long accountId = CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId();
 		if (StringUtil.isEmpty(phone)) {
 			throw ExceptionUtils.throwException(Constants.Exception.PHNOE_NULL);
 		}
@@ -464,22 +464,15 @@ public class AccountService {
 		StringBuilder sql = new StringBuilder("select * from account where is_sys_account = ?");
 		args.add(isSysAccount);
 		String match = like ? " like ?" : " = ?";
-		condition(sql, args, " and account_name" + match, like && accountName != null ? "%" + accountName + "%" : accountName);
-		condition(sql, args, " and account_telphone" + match, like && phone != null ? "%" + phone + "%" : phone);
-		condition(sql, args, " and account_isenabled = ?", isEnabled);
-		condition(sql, args, " and cast(account_createtime as date) >= ?", day(regTimefm));
-		condition(sql, args, " and cast(account_createtime as date) <= ?", day(regTimeto));
-		condition(sql, args, " and cast(lastlogintime as date) >= ?", day(lastLoginTimefm));
-		condition(sql, args, " and cast(lastlogintime as date) <= ?", day(lastLoginTimeto));
-		condition(sql, args, " and account_id = ?", accountId);
+		CacUtils.and(sql, args, "account_name" + match, like && accountName != null ? "%" + accountName + "%" : accountName);
+		CacUtils.and(sql, args, "account_telphone" + match, like && phone != null ? "%" + phone + "%" : phone);
+		CacUtils.and(sql, args, "account_isenabled = ?", isEnabled);
+		CacUtils.and(sql, args, "cast(account_createtime as date) >= ?", day(regTimefm));
+		CacUtils.and(sql, args, "cast(account_createtime as date) <= ?", day(regTimeto));
+		CacUtils.and(sql, args, "cast(lastlogintime as date) >= ?", day(lastLoginTimefm));
+		CacUtils.and(sql, args, "cast(lastlogintime as date) <= ?", day(lastLoginTimeto));
+		CacUtils.and(sql, args, "account_id = ?", accountId);
 		return sql.append(" order by account_id").toString();
-	}
-
-	private static void condition(StringBuilder sql, List<Object> args, String clause, Object value) {
-		if (value != null && !"".equals(value)) {
-			sql.append(clause);
-			args.add(value);
-		}
 	}
 
 	private static java.sql.Date day(Integer yyyyMMdd) {
@@ -583,12 +576,6 @@ public class AccountService {
 			throw ExceptionUtils.throwException(Constants.Exception.ACCOUNT_5000);
 		}
 		return account;
-	}
-
-	private Ticket ticket(String ticket) throws RException {
-		Ticket t = ticketPolicy.deEncrypt(ticket);
-		CacUtils.checkTicket(t, null);
-		return t;
 	}
 
 	private static Account withoutPassword(Account account) {

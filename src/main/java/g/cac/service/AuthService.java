@@ -34,8 +34,7 @@ public class AuthService {
 	}
 
 	public List<Auth> getAuthoritysOfAccount(String platformCode, String ticket) throws RException {
-		Ticket t = ticketPolicy.deEncrypt(ticket);
-		CacUtils.checkTicket(t, null);
+		Ticket t = CacUtils.checkTicket(ticketPolicy, ticket, null);
 		return getAuthoritysOfAccount(platformCode, t.getAccountId());
 	}
 

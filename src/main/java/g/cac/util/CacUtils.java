@@ -2,6 +2,7 @@ package g.cac.util;
 
 import g.cac.constants.Constants;
 import g.cac.gen.vo.Account;
+import g.cac.security.ITicketPolicy;
 import g.cac.security.Ticket;
 
 import java.util.ArrayList;
@@ -82,6 +83,15 @@ public class CacUtils {
 	}
 
 	/**
+	 * Decrypts the ticket string with the policy and checks it as above.
+	 */
+	public static Ticket checkTicket(ITicketPolicy ticketPolicy, String ticket, String ip) throws RException {
+		Ticket t = ticketPolicy.deEncrypt(ticket);
+		checkTicket(t, ip);
+		return t;
+	}
+
+	/**
 	 * @Title: getTicketFromRequestDomain
 	 * @param request
 	 * @return
@@ -107,5 +117,13 @@ public class CacUtils {
 		pageArgs.add(offset);
 		page.put("rows", jdbcTemplate.query(sql + " limit ? offset ?", rowMapper, pageArgs.toArray()));
 		return page;
+	}
+
+	/** Appends " and condition" with its value when the value is given (not null, not ""). */
+	public static void and(StringBuilder sql, List<Object> args, String condition, Object value) {
+		if (value != null && !"".equals(value)) {
+			sql.append(" and ").append(condition);
+			args.add(value);
+		}
 	}
 }
