@@ -5,6 +5,8 @@ package rainbow.core.security;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.crypto.Cipher;
@@ -13,6 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 import rainbow.core.exception.RException;
 
 public class SecurityFactory {
+
+	private static final Map<String, SecurityFactory> INSTANCES = new HashMap<String, SecurityFactory>();
 
 	private final SecretKeySpec key;
 
@@ -24,9 +28,13 @@ public class SecurityFactory {
 		key = new SecretKeySpec(digest, 0, 16, algorithm);
 	}
 
-	public static SecurityFactory getInstance(String algorithm) throws RException {
+	/** One instance per algorithm, so cac.properties is read once. */
+	public static synchronized SecurityFactory getInstance(String algorithm) throws RException {
 		try {
-			return new SecurityFactory(algorithm);
+			if (!INSTANCES.containsKey(algorithm)) {
+				INSTANCES.put(algorithm, new SecurityFactory(algorithm));
+			}
+			return INSTANCES.get(algorithm);
 		} catch (Exception e) {
 			throw new RException("-1", e.getMessage());
 		}
