@@ -191,11 +191,7 @@ public final class Constants {
 		
 		public final static String NICKNAME_LONG = "-3021";
 
-		/**
-		 * This has the same code "-3021" as NICKNAME_LONG. DESC is keyed by code, so the later put
-		 * wins and both resolve to "签名太长".
-		 */
-		public final static String SIGNATURE_LONG = "-3021";
+		public final static String SIGNATURE_LONG = "-3023";
 
 
 		public static final String SYS_ACCOUNT_17 = "-3022";
@@ -361,8 +357,6 @@ public final class Constants {
 			DESC.put(Constants.Exception.NICKNAME_LONG, "呢称太长");
 			
 
-			// This put replaces the NICKNAME_LONG message above because both constants are
-			// "-3021".
 			DESC.put(Constants.Exception.SIGNATURE_LONG, "签名太长");
 
 			/** 

@@ -12,6 +12,7 @@ import g.cac.service.AuthService;
 import g.cac.service.PlatformService;
 import g.cac.service.RoleAuthService;
 import g.cac.ui.easyui.EasyuiTreeNode;
+import g.cac.util.ExceptionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -277,6 +278,9 @@ public class CacApi implements ICacApi {
 
     @Override
     public int updateByIdIsenabledWithTicket(String platformCode,Long accountid, Integer isenabled, String ticket) throws RException {
+        if (!accountRoleService.isChannelAdminRole(platformCode,accountService.certificateService(platformCode,ticket).getAccountId())) {
+            throw ExceptionUtils.throwException(Constants.Exception.NOT_AUTH_ACCESS);
+        }
         return accountService.updateAccountByIdSelective(platformCode,accountid, isenabled);
     }
 
@@ -285,6 +289,9 @@ public class CacApi implements ICacApi {
             String postaladdress, String email, Integer gender,
             Integer isnearbyisvisible, String isbuddyisvisible,
             String oldloginpwd, String ticket) throws RException {
+        if (!accountService.certificateService(platformCode,ticket).getAccountId().equals(accountid)) {
+            throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_4);
+        }
         return accountService.updateAccountInfoSelective(platformCode,accountid, accountnumberid, loginpwd, phone, birthday, postaladdress,
                 email, gender, isnearbyisvisible, isbuddyisvisible, oldloginpwd);
     }

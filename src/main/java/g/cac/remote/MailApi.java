@@ -44,8 +44,8 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String subject, String content,
-			String replyto, String[] to, String[] cc, File[] attachs) throws RException {
+	public boolean sendText(String from, String replyto, String subject, String content,
+			String[] to, String[] cc, File[] attachs) throws RException {
 		boolean flag=false;
 		//判断发送者是否存在
 		if (from == null) {
@@ -102,8 +102,8 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String subject, String content,
-			String replyto, String[] to, String[] cc, Map<String,File> attachMap) throws RException {
+	public boolean sendText(String from, String replyto, String subject, String content,
+			String[] to, String[] cc, Map<String,File> attachMap) throws RException {
 		boolean flag=false;
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -238,8 +238,8 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String subject, String content,
-			String replyto, String[] to, String[] cc, File[] attachs)throws RException {
+	public boolean sendHtml(String from, String replyto, String subject, String content,
+			String[] to, String[] cc, File[] attachs)throws RException {
 		boolean flag=false;
 		//判断发送者是否存在
 		if (from == null) {
@@ -284,8 +284,8 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String subject, String content,
-			String replyto, String[] to, String[] cc, Map<String, File> attachMap)throws RException {
+	public boolean sendHtml(String from, String replyto, String subject, String content,
+			String[] to, String[] cc, Map<String, File> attachMap)throws RException {
 		boolean flag=false;
 		//判断发送者是否存在
 		if (from == null) {

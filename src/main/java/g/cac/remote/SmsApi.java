@@ -95,11 +95,11 @@ public class SmsApi implements ISmsApi {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// List.toString gives "[a, b]". Dropping the first and last character leaves "a, b", with
-		// a space after each comma. An empty list passes the check loop and yields an empty phone
+		// List.toString gives "[a, b]". Dropping the first and last character and the space after
+		// each comma leaves "a,b". An empty list passes the check loop and yields an empty phone
 		// value.
 		String phoneString = phones.toString();
-		phoneString = phoneString.substring(1, phoneString.length()-1);
+		phoneString = phoneString.substring(1, phoneString.length()-1).replace(", ", ",");
 		return HttpSend.postSend(STRSMSURL,"reg="+STRREG+"&pwd="+STRPWD+"&sourceadd="+STRSOURCEADD+"&phone="+phoneString+"&content="+content);
 	}
 
@@ -185,7 +185,7 @@ public class SmsApi implements ISmsApi {
 			e.printStackTrace();
 		}
 		String phoneString = phones.toString();
-		phoneString = phoneString.substring(1, phoneString.length()-1);
+		phoneString = phoneString.substring(1, phoneString.length()-1).replace(", ", ",");
 		// Scheduled sends use the separate schedule endpoint and add the tim field. Otherwise they
 		// are the same as the list send.
 		return HttpSend.postSend(STRSCHSMSURL,"reg="+STRREG+"&pwd="+STRPWD+"&sourceadd="+STRSOURCEADD+"&tim="+time+"&phone="+phoneString+"&content="+content);

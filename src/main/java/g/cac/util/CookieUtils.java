@@ -10,13 +10,13 @@ import rainbow.core.util.StringUtil;
 
 /**
  * These static settings are shared by all callers. add reads whatever PATH, MAX_AGE and DOMAIN
- * hold at the moment it is called.
+ * hold at the moment it is called, remove whatever PATH and DOMAIN hold.
  */
 public class CookieUtils {
 
-	public static String PATH;
+	public static String PATH = "/";
 	public static int MAX_AGE;
-	public static String DOMAIN;
+	public static String DOMAIN = "portal.example";
 
 	/**
 	 * 添加Cookie
@@ -43,8 +43,10 @@ public class CookieUtils {
 	 */
 	public static void remove(String name, HttpServletResponse response) {
 		Cookie cookie = new Cookie(name, null);
-		// A max age of 0 tells the browser to drop the cookie.
+		// A max age of 0 tells the browser to drop the cookie of the same domain and path.
+		cookie.setDomain(DOMAIN);
 		cookie.setMaxAge(0);
+		cookie.setPath(PATH);
 		response.addCookie(cookie);
 	}
 

@@ -54,6 +54,10 @@ public class IpAuthInterceptorTest extends CacTestBase {
 		CookieUtils.genBoCookie(login, response);
 		mvc.perform(get("/hello/helloWithTicket").cookie(response.getCookies()))
 				.andExpect(content().string(login.getAccountName()));
+		MockHttpServletResponse removed = new MockHttpServletResponse();
+		CookieUtils.remove("ticket", removed); // logout must drop the very cookie genBoCookie set
+		assertEquals(response.getCookie("ticket").getDomain(), removed.getCookie("ticket").getDomain());
+		assertEquals(response.getCookie("ticket").getPath(), removed.getCookie("ticket").getPath());
 		try {
 			mvc.perform(get("/hello/helloWithTicket"));
 			fail();

@@ -74,6 +74,8 @@ public class AccountApiTest extends CacTestBase {
 		assertEquals("Road 2", extend.getAccountAddress());
 		assertEquals(Integer.valueOf(0), extend.getIsVisibleByPhone());
 		assertCode("-3012", () -> cacApi.modifyAccountinfoByIdWithTicket(PC, a.getAccountId(), null, "newpass1", null, null, null, null, null, null, null, "wrong12", ticket));
+		String other = login(newAccount("other")).getTicket();
+		assertCode("-2004", () -> cacApi.modifyAccountinfoByIdWithTicket(PC, a.getAccountId(), null, null, null, null, "Road 3", null, null, null, null, null, other));
 	}
 
 	@Test
@@ -161,7 +163,11 @@ public class AccountApiTest extends CacTestBase {
 	@Test
 	public void disabledAccountCannotLogIn() throws Exception {
 		Account a = newAccount("off");
-		assertEquals(1, cacApi.updateByIdIsenabledWithTicket(PC, a.getAccountId(), 0, null));
+		Account admin = newAccount("admin");
+		grantRole(admin, 1);
+		assertCode("-3009", () -> cacApi.updateByIdIsenabledWithTicket(PC, a.getAccountId(), 0, login(newAccount("member")).getTicket()));
+		assertCode("0", () -> cacApi.updateByIdIsenabledWithTicket(PC, a.getAccountId(), 0, null));
+		assertEquals(1, cacApi.updateByIdIsenabledWithTicket(PC, a.getAccountId(), 0, login(admin).getTicket()));
 		assertCode("-2006", () -> login(a));
 	}
 

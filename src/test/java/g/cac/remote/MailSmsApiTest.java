@@ -66,7 +66,7 @@ public class MailSmsApiTest {
 		File f = File.createTempFile("report", ".txt");
 		f.deleteOnExit();
 		Files.write(f.toPath(), "data".getBytes());
-		assertTrue(mailApi.sendText("p", "Hi there", "plain body", "r@localhost",
+		assertTrue(mailApi.sendText("p", "r@localhost", "Hi there", "plain body",
 				a("a@localhost", "b@localhost"), a("c@localhost"), new File[] { f }));
 		String whole = deliveredWhole(3);
 		MimeMessage m = mail.getReceivedMessages()[0];
@@ -111,11 +111,11 @@ public class MailSmsApiTest {
 		assertTrue(s, s.startsWith("/sdkhttp/sendsms.aspx reg=cac&pwd=cac&"));
 		assertTrue(s, s.contains("phone=13800138000&content=hello a+b & \u4f60\u597d"));
 		smsApi.send("p", "hi", Arrays.asList("13800138000", "13900139000"));
-		assertTrue(got.get(1).contains("phone=13800138000, 13900139000&"));
+		assertTrue(got.get(1).contains("phone=13800138000,13900139000&"));
 		smsApi.sends("p", "hi", "13800138000,13900139000");
 		assertTrue(got.get(2).contains("phone=13800138000,13900139000&"));
-		smsApi.send("p", "later", "2030-01-01 08:00", Arrays.asList("13800138000"));
+		smsApi.send("p", "later", "2030-01-01 08:00", Arrays.asList("13800138000", "13900139000"));
 		s = got.get(3);
-		assertTrue(s, s.startsWith("/sdkhttp/sendschsms.aspx ") && s.contains("tim=2030-01-01 08:00&"));
+		assertTrue(s, s.startsWith("/sdkhttp/sendschsms.aspx ") && s.contains("tim=2030-01-01 08:00&phone=13800138000,13900139000&"));
 	}
 }
