@@ -35,14 +35,14 @@ public class CacApi implements ICacApi {
 
     @Override
     public long register(String platformCode,Account account,String tenantId) throws RException {
-        return accountService.registerHessionService(platformCode,account);
+        return accountService.registerHessianService(platformCode,account);
     }
 
     @Override
     public Account registerAndCertificate(String platformCode,Account account,String tenantId)
             throws RException {
         String acpwd=account.getAccountPwd();
-        accountService.registerHessionService(platformCode,account);
+        accountService.registerHessianService(platformCode,account);
         return accountService.certificateService(platformCode,account.getAccountName(), acpwd, null);
     }
 
@@ -118,9 +118,7 @@ public class CacApi implements ICacApi {
 
     @Override
     public List<EasyuiTreeNode> getNavRoleAccountTree(String platformCode,String channelid, Long accountid) throws RException {
-        List<EasyuiTreeNode> nodeList = null;
-
-        Integer roleType = Integer.valueOf(0);
+        Integer roleType = 0;
         List<AccountRole> navAccRole=accountRoleService.selectChannelRoleByAccountIdAndChannelId(accountid,channelid);
         if(navAccRole.size()>0){
             roleType=navAccRole.get(0).getRoleType();
@@ -129,8 +127,7 @@ public class CacApi implements ICacApi {
                 && Constants.ChannelAndPlatId.Type.CHANNELID.getValue().equals(channelid)) {
             return accountRoleService.selectRoleAccountTree(navAccRole);
         }
-        nodeList = accountRoleService.selectRoleAccountTree(accountRoleService.selectChannelRoles(channelid));
-        return nodeList;
+        return accountRoleService.selectRoleAccountTree(accountRoleService.selectChannelRoles(channelid));
     }
 
     @Override
@@ -167,8 +164,8 @@ public class CacApi implements ICacApi {
     }
 
     @Override
-    public Account selectSearchAccount(String platformCode,String phone, String mail,Integer accountId) throws RException {
-        return accountService.selectSearchAccount(platformCode,phone, mail, accountId);
+    public Account selectSearchAccount(String platformCode,String uname, String mobile,Integer isEnabled) throws RException {
+        return accountService.selectSearchAccount(platformCode,uname, mobile, isEnabled);
     }
 
     @Override
@@ -177,17 +174,17 @@ public class CacApi implements ICacApi {
     }
 
     @Override
-    public Map<String, ?> selectSearchAccountListAsPage(String platformCode,String phone, String mail,Integer mobileType, Integer regBeginTime,
-            Integer regEndTime, Integer lastLoginBeginTime, Integer lastLoginEndTime, Integer accountId) throws RException {
-        return accountService.selectSearchAccountListAsPage(platformCode,phone, mail, mobileType,
-                regBeginTime, regEndTime, lastLoginBeginTime, lastLoginEndTime, accountId);
+    public Map<String, ?> selectSearchAccountListAsPage(String platformCode,String uname, String mobile,Integer isEnabled, Integer regTimefm,
+            Integer regTimeto, Integer lastLoginTimefm, Integer lastLoginTimeto, Integer accountId) throws RException {
+        return accountService.selectSearchAccountListAsPage(platformCode,uname, mobile, isEnabled,
+                regTimefm, regTimeto, lastLoginTimefm, lastLoginTimeto, accountId);
     }
 
     @Override
-    public List<Account> selectSearchAccountList(String platformCode,String phone, String mail,Integer mobileType, Integer regBeginTime,
-            Integer regEndTime, Integer lastLoginBeginTime, Integer lastLoginEndTime) throws RException {
-        return accountService.selectSearchAccountList(platformCode,phone, mail, mobileType,
-                regBeginTime, regEndTime, lastLoginBeginTime, lastLoginEndTime);
+    public List<Account> selectSearchAccountList(String platformCode,String uname, String mobile,Integer isEnabled, Integer regTimefm,
+            Integer regTimeto, Integer lastLoginTimefm, Integer lastLoginTimeto) throws RException {
+        return accountService.selectSearchAccountList(platformCode,uname, mobile, isEnabled,
+                regTimefm, regTimeto, lastLoginTimefm, lastLoginTimeto);
     }
 
     @Override
@@ -200,14 +197,12 @@ public class CacApi implements ICacApi {
 
     @Override
     public List<Platform> getPlatFormByChannelId(String platformCode,String channelId) throws RException {
-        List<Platform> platform = platformService.selectPlatByChannelIdCombobox(channelId);
-       return platform;
+        return platformService.selectPlatByChannelIdCombobox(channelId);
     }
 
     @Override
     public Account getAccountByAccountNumberId(String platformCode,String accountNumberId) throws RException {
-        Account account = accountService.selectAccountByAccountNumberId(accountNumberId);
-       return account;
+        return accountService.selectAccountByAccountNumberId(accountNumberId);
     }
 
     @Override
@@ -217,7 +212,7 @@ public class CacApi implements ICacApi {
 
     @Override
     public Integer phoneBind2WithTicket(String platformCode,String phone,String isValid,String ticket) throws RException {
-        return accountService.updateBind1ingPhoneService(platformCode,ticket,phone,isValid);
+        return accountService.updateBindingPhoneService(platformCode,ticket,phone,isValid);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class AccountService {
 
 	/* ---------- login and tickets ---------- */
 
-	public long registerHessionService(String platformCode, Account account) throws RException {
+	public long registerHessianService(String platformCode, Account account) throws RException {
 		if (StringUtil.isEmpty(account.getAccountName())) {
 			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_7);
 		}
@@ -261,7 +261,7 @@ public class AccountService {
 				+ ") and is_visible_by_phone = ? and account_id <> ? order by account_id", ACCOUNT, args.toArray());
 	}
 
-	public Integer updateBind1ingPhoneService(String platformCode, String ticket, String phone, String isValid)
+	public Integer updateBindingPhoneService(String platformCode, String ticket, String phone, String isValid)
 			throws RException {
 		Long accountId = CacUtils.checkTicket(ticketPolicy, ticket, null).getAccountId();
 		if (StringUtil.isEmpty(phone)) {
