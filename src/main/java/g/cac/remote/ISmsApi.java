@@ -6,12 +6,12 @@ import rainbow.core.exception.RException;
 
 public interface ISmsApi {
 
-    public String send(String platformCode,String sid,String content) throws RException;
+    public String send(String platformCode,String content,String phone) throws RException;
 
-    public String send(String platformCode,String strMessage,List<String> phones)throws RException;
+    public String send(String platformCode,String content,List<String> phones)throws RException;
 
-    public String sends(String platformCode,String accDesc,String strMessage) throws RException;
+    public String sends(String platformCode,String content,String phones) throws RException;
 
-    public String send(String platformCode,String strMessage,String accDesc,List<String> phones)throws RException;
+    public String send(String platformCode,String content,String time,List<String> phones)throws RException;
 
 }

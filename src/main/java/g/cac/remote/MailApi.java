@@ -28,8 +28,8 @@ public class MailApi implements IMailApi {
 
 	/**
 	 * 发送邮件，包含文本信息
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -44,12 +44,12 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String replyto, String subject, String content,
+	public boolean sendText(String platformCode, String replyto, String subject, String content,
 			String[] to, String[] cc, File[] attachs) throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
-			// A null sender is thrown as an RException before any session is opened. It is not
+		//判断平台编码是否存在
+		if (platformCode == null) {
+			// A null platform code is thrown as an RException before any session is opened. It is not
 			// turned into a false result.
 			throw ExceptionUtils.throwException("-9001");
 		}
@@ -86,8 +86,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含文本信息
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -102,7 +102,7 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String replyto, String subject, String content,
+	public boolean sendText(String platformCode, String replyto, String subject, String content,
 			String[] to, String[] cc, Map<String,File> attachMap) throws RException {
 		boolean flag=false;
 		Session mailSession=MailUtil.getValidationSession();
@@ -130,8 +130,8 @@ public class MailApi implements IMailApi {
 	
 	/**
 	 * 发送邮件，包含文本信息
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -146,11 +146,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String subject, String content,
+	public boolean sendText(String platformCode, String subject, String content,
 			String[] to, String[] cc, String[] bcc, File[] attachs)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
@@ -177,8 +177,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含文本信息
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -193,11 +193,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendText(String from, String subject, String content,
+	public boolean sendText(String platformCode, String subject, String content,
 			String[] to, String[] cc, String[] bcc, Map<String, File> attachMap)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
@@ -222,8 +222,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含HTML
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -238,11 +238,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String replyto, String subject, String content,
+	public boolean sendHtml(String platformCode, String replyto, String subject, String content,
 			String[] to, String[] cc, File[] attachs)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
@@ -268,8 +268,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含HTML
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -284,11 +284,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String replyto, String subject, String content,
+	public boolean sendHtml(String platformCode, String replyto, String subject, String content,
 			String[] to, String[] cc, Map<String, File> attachMap)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
@@ -313,8 +313,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含HTML
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -329,11 +329,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String subject, String content,
+	public boolean sendHtml(String platformCode, String subject, String content,
 			String[] to, String[] cc, String[] bcc, File[] attachs)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
@@ -358,8 +358,8 @@ public class MailApi implements IMailApi {
 	}
 	/**
 	 * 发送邮件，包含HTML
-	 * @param from
-	 * 			发送者
+	 * @param platformCode
+	 * 			平台编码
 	 * @param subject
 	 * 			邮件标题
 	 * @param content
@@ -374,11 +374,11 @@ public class MailApi implements IMailApi {
 	 * 			附件
 	 */
 	@Override
-	public boolean sendHtml(String from, String subject, String content,
+	public boolean sendHtml(String platformCode, String subject, String content,
 			String[] to, String[] cc, String[] bcc, Map<String, File> attachMap)throws RException {
 		boolean flag=false;
-		//判断发送者是否存在
-		if (from == null) {
+		//判断平台编码是否存在
+		if (platformCode == null) {
 			throw ExceptionUtils.throwException("-9001");
 		}
 		Session mailSession=MailUtil.getValidationSession();
