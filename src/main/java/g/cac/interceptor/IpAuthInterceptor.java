@@ -4,6 +4,7 @@ import com.caucho.hessian.client.HessianConnectionException;
 
 import g.cac.cache.CacheUtils;
 import g.cac.cache.ICacheClient;
+import g.cac.constants.Constants;
 import g.cac.gen.vo.Account;
 import g.cac.remote.ICacApi;
 import g.cac.security.ITicketPolicy;
@@ -53,14 +54,14 @@ public class IpAuthInterceptor implements HandlerInterceptor {
           if (handlerMethod.getMethod().getName().endsWith("WithTicket")) {//at .*WithTicket, require a ticket
             String ticketstr=StringUtils.isBlank(request.getParameter("ticket"))?GCookieUtils.getTicket(request):request.getParameter("ticket");
             if(StringUtil.isEmpty(ticketstr)){
-              throw ExceptionUtils.throwException("0");//not present ticket
+              throw ExceptionUtils.throwException(Constants.Exception.CODE_0);//not present ticket
             }
             Object accountObj=null;
             Ticket ticket=ticketPolicy.deEncrypt(ticketstr);
             if (CacUtils.checkTicket(ticket, CacRequestUtils.getIpAddr(request))) {
               accountObj=cacheClient.get(CacheUtils.getAccountKey(ticket.getAccountId())); //cached account, if already login
             }else {
-              throw ExceptionUtils.throwException("-2003");//ip is illegal
+              throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_3);//ip is illegal
             }
             Account account=null;
             if (accountObj==null) {//not cached, auto login with the ticket
@@ -77,9 +78,9 @@ public class IpAuthInterceptor implements HandlerInterceptor {
         } catch (RException re) {
           throw re;
         }catch(HessianConnectionException hce){
-          throw ExceptionUtils.throwException("-1");
+          throw ExceptionUtils.throwException(Constants.Exception.COMMON_CODE);
         }catch(RemoteConnectFailureException rfe){
-          throw ExceptionUtils.throwException("-1");
+          throw ExceptionUtils.throwException(Constants.Exception.COMMON_CODE);
         }
       }
       return true;

@@ -1,5 +1,6 @@
 package g.cac.remote;
 
+import g.cac.constants.Constants;
 import g.cac.util.ExceptionUtils;
 import g.tools.mail.EmailMessage;
 import g.tools.mail.MailSend;
@@ -51,7 +52,7 @@ public class MailApi implements IMailApi {
 		if (platformCode == null) {
 			// A null platform code is thrown as an RException before any session is opened. It is not
 			// turned into a false result.
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -151,7 +152,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -198,7 +199,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -243,7 +244,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -289,7 +290,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -334,7 +335,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);
@@ -379,7 +380,7 @@ public class MailApi implements IMailApi {
 		boolean flag=false;
 		//判断平台编码是否存在
 		if (platformCode == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		Session mailSession=MailUtil.getValidationSession();
 		EmailMessage msg = new EmailMessage(mailSession);

@@ -1,5 +1,6 @@
 package g.cac.remote;
 
+import g.cac.constants.Constants;
 import g.cac.util.CommUtils;
 import g.cac.util.ExceptionUtils;
 import g.tools.sms.HttpSend;
@@ -37,20 +38,20 @@ public class SmsApi implements ISmsApi {
 			throws RException {
 		//@param key 发送短信方法标识
 		if (key == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		//内容
 		if(content == null) {
-			throw ExceptionUtils.throwException("-2017");
+			throw ExceptionUtils.throwException(Constants.Exception.SMS_CONTENT_NULL);
 		}
 		//手机号码是否存在
 		if(phone == null) {
-			throw ExceptionUtils.throwException("-2014");
+			throw ExceptionUtils.throwException(Constants.Exception.PHONE_CODE_14);
 		}
 		//手机号码是否符合规范
 		boolean isMobile = CommUtils.isMobileNO(phone);
 		if(!isMobile) {
-			throw ExceptionUtils.throwException("-2016");
+			throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 		}
 		try {
 			content = HttpSend.paraTo16(content);
@@ -73,21 +74,21 @@ public class SmsApi implements ISmsApi {
 			throws RException {
 		//@param key 发送短信方法标识
 		if (key == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		//内容
 		if(content == null) {
-			throw ExceptionUtils.throwException("-2017");
+			throw ExceptionUtils.throwException(Constants.Exception.SMS_CONTENT_NULL);
 		}
 		//手机号码是否存在
 		if(phones == null) {
-			throw ExceptionUtils.throwException("-2014");
+			throw ExceptionUtils.throwException(Constants.Exception.PHONE_CODE_14);
 		}
 		//手机号码是否符合规范
 		for(String phone:phones){
 			boolean isMobile = CommUtils.isMobileNO(phone);
 			if(!isMobile) {
-				throw ExceptionUtils.throwException("-2016");
+				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}
 		try {
@@ -115,22 +116,22 @@ public class SmsApi implements ISmsApi {
 			throws RException {
 		//@param key 发送短信方法标识
 		if (key == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		//内容
 		if(content == null) {
-			throw ExceptionUtils.throwException("-2017");
+			throw ExceptionUtils.throwException(Constants.Exception.SMS_CONTENT_NULL);
 		}
 		//手机号码是否存在
 		if(phones == null) {
-			throw ExceptionUtils.throwException("-2014");
+			throw ExceptionUtils.throwException(Constants.Exception.PHONE_CODE_14);
 		}
 		//手机号码是否符合规范
 		String[] arrPhone = phones.split(",");
 		for(String phone:arrPhone){
 			boolean isMobile = CommUtils.isMobileNO(phone);
 			if(!isMobile) {
-				throw ExceptionUtils.throwException("-2016");
+				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}
 		try {
@@ -154,26 +155,26 @@ public class SmsApi implements ISmsApi {
 			List<String> phones) throws RException {
 		//@param key 发送短信方法标识
 		if (key == null) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		//发送时间
 		if(time == null) {
 			// A missing time reuses code -9001, the same code as a missing key.
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		//内容
 		if(content == null) {
-			throw ExceptionUtils.throwException("-2017");
+			throw ExceptionUtils.throwException(Constants.Exception.SMS_CONTENT_NULL);
 		}
 		//手机号码是否存在
 		if(phones == null) {
-			throw ExceptionUtils.throwException("-2014");
+			throw ExceptionUtils.throwException(Constants.Exception.PHONE_CODE_14);
 		}
 		//手机号码是否符合规范
 		for(String phone:phones){
 			boolean isMobile = CommUtils.isMobileNO(phone);
 			if(!isMobile) {
-				throw ExceptionUtils.throwException("-2016");
+				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}
 		try {

@@ -1,5 +1,6 @@
 package g.cac.security;
 
+import g.cac.constants.Constants;
 import g.cac.util.ExceptionUtils;
 
 import org.springframework.stereotype.Component;
@@ -26,7 +27,7 @@ public class TicketPolicy implements ITicketPolicy {
 		// A null ticket is reported with code "-1", while an empty string passed to deEncrypt is
 		// reported with "0".
 		if (usr == null) {
-			throw new RException("-1", "ticket object is required");
+			throw new RException(Constants.Exception.COMMON_CODE, "ticket object is required");
 		}
 		// 基于标准的AES加密
 		return SecurityFactory.getInstance("AES").encrypt(JSONUtils.toJsonAsString(usr));
@@ -40,7 +41,7 @@ public class TicketPolicy implements ITicketPolicy {
 	@Override
 	public Ticket deEncrypt(String ticket) throws RException {
 		if (StringUtil.isEmpty(ticket))
-			throw ExceptionUtils.throwException("0");
+			throw ExceptionUtils.throwException(Constants.Exception.CODE_0);
 		// This reverses encrypt: it decrypts with AES, then parses the JSON back into a Ticket.
 		// Input must come from encrypt with the same AES setup.
 		return (Ticket) JSONUtils.toObject(SecurityFactory.getInstance("AES").decrypt(ticket), Ticket.class);

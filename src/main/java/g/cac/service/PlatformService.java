@@ -1,5 +1,6 @@
 package g.cac.service;
 
+import g.cac.constants.Constants;
 import g.cac.gen.vo.Platform;
 import g.cac.util.ExceptionUtils;
 
@@ -34,7 +35,7 @@ public class PlatformService {
 		List<Platform> platforms = jdbcTemplate.query("select * from platform where plat_id = ? and plat_isenabled = 1",
 				PLATFORM, platformCode);
 		if (platforms.isEmpty()) {
-			throw ExceptionUtils.throwException("-9001");
+			throw ExceptionUtils.throwException(Constants.Exception.REMOTE_1);
 		}
 		return platforms.get(0);
 	}

@@ -32,15 +32,15 @@ public class CacUtils {
 		// Checks run in this order, so the first one that fails decides the error code.
 		if (account == null) {
 
-			throw ExceptionUtils.throwException("-2001");
+			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_1);
 		}
 		// Only the exact value 1 passes. Any other flag value is rejected.
 		if (1 != account.getAccountIsactived()) {
-			throw ExceptionUtils.throwException("-2005");
+			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_5);
 		}
 		if (1 != account.getAccountIsenabled()) {
 			// 用户禁用
-			throw ExceptionUtils.throwException("-2006");
+			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_6);
 		}
 		return true;
 	}
@@ -60,13 +60,13 @@ public class CacUtils {
 		// from another address.
 		if (ticket == null) {
 
-			throw ExceptionUtils.throwException("-2002");
+			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_2);
 
 		} else {
 
 			// 验证ticket是否过期
 			if (System.currentTimeMillis() > ticket.getExpiredtime()) {
-				throw ExceptionUtils.throwException("-2003");
+				throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_3);
 			}
 			// 验证ticket是否在其它IP上登陆
 			System.out.println(ticket.getIp() + "===t=================================" + ip);
@@ -75,7 +75,7 @@ public class CacUtils {
 			if (!StringUtils.isEmpty(ticket.getIp()) && !StringUtils.isEmpty(ip)
 					&& !ticket.getIp().equals(ip)) {
 				// Code "0" makes throwException return a NoLoginRException.
-				throw ExceptionUtils.throwException("0");
+				throw ExceptionUtils.throwException(Constants.Exception.CODE_0);
 			}
 		}
 

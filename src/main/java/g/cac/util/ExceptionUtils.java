@@ -19,9 +19,9 @@ public class ExceptionUtils {
 	 */
 	public static final RException throwException(String code) {
 		if (StringUtil.isEmpty(code)) {
-			return new RException("-1", Constants.Exception.DESC
-					.get("-1"));
-		} else if ("0".equals(code)) {
+			return new RException(Constants.Exception.COMMON_CODE, Constants.Exception.DESC
+					.get(Constants.Exception.COMMON_CODE));
+		} else if (Constants.Exception.CODE_0.equals(code)) {
 			return new NoLoginRException(code, Constants.Exception.DESC.get(code));
 		} else {
 			return new RException(code, Constants.Exception.DESC.get(code));
@@ -44,9 +44,9 @@ public class ExceptionUtils {
 				}
 				i++;
 			}
-			return new RException("-1", strBuff.toString());
+			return new RException(Constants.Exception.COMMON_CODE, strBuff.toString());
 		} else
-			return new RException("-1", Constants.Exception.DESC
-					.get("-1"));
+			return new RException(Constants.Exception.COMMON_CODE, Constants.Exception.DESC
+					.get(Constants.Exception.COMMON_CODE));
 	}
 }
