@@ -61,15 +61,13 @@ public class MailApi implements IMailApi {
 			// sendHtml methods pass 1. This overload takes a single replyto String where the bcc
 			// overloads take a String[].
 			final Message message = msg.getMessage(subject, content, replyto, to, cc, attachs, 0);
-			// The Runnable below needs a final local to capture the session.
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
 						// This runs later on an executor thread. A MessagingException here is only
 						// printed and never reaches the caller. isValidation() is read at send
 						// time, not when the message was built.
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -112,11 +110,10 @@ public class MailApi implements IMailApi {
 			// The flow is the same as the File[] overload, but the attachments arrive as a
 			// String-to-File map.
 			final Message message = msg.getMessage(subject, content, replyto, to, cc, attachMap, 0);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -160,11 +157,10 @@ public class MailApi implements IMailApi {
 			// Because bcc is a String[] and replyto a String, this call resolves to the getMessage
 			// overload that sets blind copies and no reply address.
 			final Message message = msg.getMessage(subject, content,  to,cc, bcc, attachs, 0);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -205,11 +201,10 @@ public class MailApi implements IMailApi {
 		EmailMessage msg = new EmailMessage(mailSession);
 		try {
 			final Message message = msg.getMessage(subject, content,  to,cc, bcc, attachMap, 0);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -251,11 +246,10 @@ public class MailApi implements IMailApi {
 		try {
 			// The 1 marks an HTML body, where the sendText variants pass 0.
 			final Message message = msg.getMessage(subject, content,  replyto,to,cc, attachs, 1);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -296,11 +290,10 @@ public class MailApi implements IMailApi {
 		EmailMessage msg = new EmailMessage(mailSession);
 		try {
 			final Message message = msg.getMessage(subject, content,  replyto,to,cc, attachMap, 1);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -341,11 +334,10 @@ public class MailApi implements IMailApi {
 		EmailMessage msg = new EmailMessage(mailSession);
 		try {
 			final Message message = msg.getMessage(subject, content,  to,cc, bcc, attachs, 1);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}
@@ -386,11 +378,10 @@ public class MailApi implements IMailApi {
 		EmailMessage msg = new EmailMessage(mailSession);
 		try {
 			final Message message = msg.getMessage(subject, content,  to,cc, bcc, attachMap, 1);
-			final Session session=mailSession;
 			taskExecutor.execute(new Runnable() {
 				public void run() {
 					try {
-						MailSend.send(MailUtil.isValidation(),session, message);
+						MailSend.send(MailUtil.isValidation(),mailSession, message);
 					} catch (MessagingException e1) {
 						e1.printStackTrace();
 					}

@@ -49,8 +49,7 @@ public class SmsApi implements ISmsApi {
 			throw ExceptionUtils.throwException(Constants.Exception.PHONE_CODE_14);
 		}
 		//手机号码是否符合规范
-		boolean isMobile = CommUtils.isMobileNO(phone);
-		if(!isMobile) {
+		if(!CommUtils.isMobileNO(phone)) {
 			throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 		}
 		try {
@@ -86,8 +85,7 @@ public class SmsApi implements ISmsApi {
 		}
 		//手机号码是否符合规范
 		for(String phone:phones){
-			boolean isMobile = CommUtils.isMobileNO(phone);
-			if(!isMobile) {
+			if(!CommUtils.isMobileNO(phone)) {
 				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}
@@ -129,8 +127,7 @@ public class SmsApi implements ISmsApi {
 		//手机号码是否符合规范
 		String[] arrPhone = phones.split(",");
 		for(String phone:arrPhone){
-			boolean isMobile = CommUtils.isMobileNO(phone);
-			if(!isMobile) {
+			if(!CommUtils.isMobileNO(phone)) {
 				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}
@@ -172,8 +169,7 @@ public class SmsApi implements ISmsApi {
 		}
 		//手机号码是否符合规范
 		for(String phone:phones){
-			boolean isMobile = CommUtils.isMobileNO(phone);
-			if(!isMobile) {
+			if(!CommUtils.isMobileNO(phone)) {
 				throw ExceptionUtils.throwException(Constants.Exception.PHONE_UNPASSCODE_16);
 			}
 		}

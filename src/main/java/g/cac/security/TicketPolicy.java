@@ -44,6 +44,6 @@ public class TicketPolicy implements ITicketPolicy {
 			throw ExceptionUtils.throwException(Constants.Exception.CODE_0);
 		// This reverses encrypt: it decrypts with AES, then parses the JSON back into a Ticket.
 		// Input must come from encrypt with the same AES setup.
-		return (Ticket) JSONUtils.toObject(SecurityFactory.getInstance("AES").decrypt(ticket), Ticket.class);
+		return JSONUtils.toObject(SecurityFactory.getInstance("AES").decrypt(ticket), Ticket.class);
 	}
 }

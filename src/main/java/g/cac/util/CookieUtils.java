@@ -66,7 +66,7 @@ public class CookieUtils {
 				// The name match ignores case and the first match wins. Returns null when nothing
 				// matches or the request has no cookies.
 				if (name.equalsIgnoreCase(cookie.getName())) {
-					return new String(cookie.getValue());
+					return cookie.getValue();
 				}
 			}
 		}

@@ -2,8 +2,6 @@ package g.cac.util;
 
 import g.cac.constants.Constants;
 
-import java.util.List;
-
 import org.springframework.validation.Errors;
 import org.springframework.validation.ObjectError;
 
@@ -35,7 +33,7 @@ public class ExceptionUtils {
 		if (errors != null && errors.hasErrors()) {
 			StringBuffer strBuff = new StringBuffer();
 			int i = 0;
-			for (ObjectError objectError : (List<ObjectError>) errors.getAllErrors()) {
+			for (ObjectError objectError : errors.getAllErrors()) {
 				String msg = objectError.getDefaultMessage();
 				strBuff.append(msg);
 				// A comma goes only between messages. Two errors "a" and "b" give "a,b".
