@@ -118,7 +118,7 @@ public class CacApi implements ICacApi {
 
     @Override
     public List<EasyuiTreeNode> getNavRoleAccountTree(String platformCode,String channelid, Long accountid) throws RException {
-        Integer roleType = 0;
+        Integer roleType = Constants.Role.Type.COMMON.getValue();
         List<AccountRole> navAccRole=accountRoleService.selectChannelRoleByAccountIdAndChannelId(accountid,channelid);
         if(navAccRole.size()>0){
             roleType=navAccRole.get(0).getRoleType();

@@ -35,10 +35,10 @@ public class CacUtils {
 			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_1);
 		}
 		// Only the exact value 1 passes. Any other flag value is rejected.
-		if (1 != account.getAccountIsactived()) {
+		if (Constants.YES != account.getAccountIsactived()) {
 			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_5);
 		}
-		if (1 != account.getAccountIsenabled()) {
+		if (Constants.YES != account.getAccountIsenabled()) {
 			// 用户禁用
 			throw ExceptionUtils.throwException(Constants.Exception.CERTIFIATE_FAIL_6);
 		}
